@@ -1,0 +1,147 @@
+package com.quabelio.sapsidi.ai;
+
+import com.quabelio.sapsidi.AppConstants;
+import com.quabelio.sapsidi.GameScreen;
+
+public class BoardGame {
+
+	protected GameScreen screen;
+	/**
+	 * Cells hold 0 for empty, 1 for X and 2 for O; every method assumes exactly 3 by 3.
+	 */
+	protected int[][] board = {{0, 0, 0}, {0, 0, 0}, {0, 0, 0}};
+	/**
+	 * Only 1 or 2; switchTurn toggles it with XOR 3 (1^3 = 2, 2^3 = 1).
+	 */
+	protected int currentPlayer = 1;
+	protected int[] scores = {0, 0};
+
+
+	private void showMessage(String message){
+
+		screen.showToast(message);
+
+	}
+
+	protected void checkGameOver() {
+		if (hasWinningLine(board)) {
+			// currentPlayer/2 is 1 only for player 2, so the two names are swapped relative to who
+			// placed the mark.
+			showMessage(currentPlayer/2 == 1 ? AppConstants.playerOneName + " has won!" : AppConstants.playerTwoName + " has won!");
+			// Runs before switchTurn, so currentPlayer still names the player who completed the
+			// line.
+			updateScore(1);
+			// Clears the cells but leaves currentPlayer and scores, so the next game starts with
+			// whoever would move next.
+			reset();
+		} else if (isBoardFull()) {
+			showMessage("Tie Game");
+			updateScore(2);
+			reset();
+		}
+	}
+
+	/**
+	 * Takes the board as a parameter so AI subclasses can test scratch copies without touching the
+	 * live board.
+	 */
+	protected boolean hasWinningLine(int[][] boarda) {
+		for (int row = 0; row < 3; row++) {
+			if (boarda[row][0] != 0 && boarda[row][0] == boarda[row][1]
+					&& boarda[row][1] == boarda[row][2]) {
+				return true;
+			}
+		}
+
+		for (int col = 0; col < 3; col++) {
+			if (boarda[0][col] != 0 && boarda[0][col] == boarda[1][col]
+					&& boarda[1][col] == boarda[2][col]) {
+				return true;
+			}
+		}
+
+		if (boarda[0][0] != 0 && boarda[0][0] == boarda[1][1]
+				&& boarda[1][1] == boarda[2][2]) {
+			return true;
+		}
+
+		if (boarda[0][2] != 0 && boarda[0][2] == boarda[1][1]
+				&& boarda[1][1] == boarda[2][0]) {
+			return true;
+		}
+
+		return false;
+	}
+
+	protected boolean isBoardFull() {
+		for (int row = 0; row < 3; row++) {
+			for (int col = 0; col < 3; col++) {
+				if (board[row][col] == 0) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Returns 0 and changes nothing for an occupied cell; indices outside 0..2 throw.
+	 */
+	public int play(int row, int col) {
+		if (board[row][col] != 0) {
+			return 0;
+		} else{
+			if (board[row][col] == 0 && currentPlayer == 1) {
+				placeMark(row, col);
+				screen.setCellImage(row, col, "X");				
+			} else if (board[row][col] == 0 && currentPlayer == 2) {
+				placeMark(row, col);
+				screen.setCellImage(row, col, "O");				
+			}
+		}
+		
+		checkGameOver();
+		switchTurn();
+
+		return 1;
+	}
+
+	public void reset() {
+		for (int row = 0; row < 3; row++) {
+			for (int col = 0; col < 3; col++) {
+				board[row][col] = 0;
+			}
+		}
+
+		screen.clearBoard();
+		screen.setStatus("Player " + AppConstants.playerOneName + "'s move");
+	}
+
+	protected void placeMark(int row, int col) {
+		this.board[row][col] = currentPlayer;
+	}
+
+	public void setScreen(GameScreen screen) {
+		this.screen = screen;
+	}
+
+	/**
+	 * 1 adds a win to the player who moved last; any other value, such as 2 for a tie, only
+	 * refreshes the displayed scores.
+	 */
+	protected void updateScore(int n) {
+		if (n == 1) {
+			scores[currentPlayer - 1]++;
+		}
+		screen.setPlayerScore(scores[0]);
+		screen.setCpuScore(scores[1]);
+
+	}
+
+	protected void switchTurn() {
+		// Toggles between player 1 and player 2
+		currentPlayer ^= 3;
+
+		screen.setStatus(currentPlayer/2 == 1 ? "Player " + AppConstants.playerTwoName + "'s  turn" : "Player " + AppConstants.playerOneName + "'s  turn");		
+	}
+}

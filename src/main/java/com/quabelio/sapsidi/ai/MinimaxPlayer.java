@@ -1,0 +1,85 @@
+package com.quabelio.sapsidi.ai;
+
+public class MinimaxPlayer extends ComputerPlayer {
+
+	protected int[][] trialBoard = new int[3][3];
+
+	// Scores the position for the player to move: a completed line scores
+	// 10 times player, and no available move scores 0
+	private int minimax(int board[][], int player) {
+		int score;
+
+		// Look for completed duels
+		if (hasWinningLine(board)) {
+			return 10 * player;
+		}
+
+		int tempRow = -1; // 0..2 for legit move
+		int tempCol = -1; // 0..2 for legit move
+		int rowToPlay = -1;
+		int colToPlay = -1;
+		// Below any real score, so the first legal move always replaces it.
+		score = -2; // Losing moves are preferred to no move
+		int max = -2; // The best move so far
+
+		for (int row = 0; row < 3; ++row) {
+			for (int col = 0; col < 3; ++col) {
+				if (board[row][col] == 0) { // only make an "empty" move
+					tempRow = row;
+					tempCol = col;
+					board[tempRow][tempCol] = player; // play initial move
+					score = -minimax(board, player * -1); // recursively call
+															// minimax per
+															// player
+					if (score > max) {
+						max = score;
+						rowToPlay = tempRow;
+						colToPlay = tempCol;
+					}
+
+					// Remove my initial move from the board
+					board[tempRow][tempCol] = 0;
+				} else
+					break; // move not available
+			}
+		}
+
+		// No move was found, which is scored as a tie.
+		if (rowToPlay == -1 || colToPlay == -1) {
+			max = 0; // overrides infinite losing move, replaces with a tie
+		}
+
+		return max;
+	}
+
+	@Override
+	protected void chooseMove() {
+		copyBoard(board, trialBoard);
+		int player = 0;
+		// The computer's side is mapped to +1 for player 2 and -1 otherwise.
+		if (currentPlayer == 2) {
+			player = 1;
+		} else {
+			player = -1;
+		}
+
+		int score;
+		for (int row = 0; row < 3; ++row) {
+			for (int col = 0; col < 3; ++col) {
+				if (trialBoard[row][col] == 0) { // only make an "empty" move
+					trialBoard[row][col] = player;
+					score = -minimax(trialBoard, player); // computer's turn
+															// score
+					trialBoard[row][col] = 0; // move back
+					// Any score above -2 overwrites the choice, so the last such cell scanned is
+					// kept.
+					if (score > -2) {
+						moveRow = row;
+						moveCol = col;
+					}
+				} else
+					break;
+			}
+		}
+	}
+}
