@@ -10,6 +10,8 @@ public class AppConstants {
     protected static String SHARE_TEXT = "Hey! Check Out Snake & Ladders- Sap Sidi;" +
             "Snakes and Ladders Master Game is the simplest and best time Passing game" +
             " with lots of fun! .";
+    protected static String subtitle = "Get three in a row to win";
+    protected static String infoText = "Two players on one device: X moves first, then take turns.";
     /**
      * Mutable and held only in memory, so these reset to the defaults when the process restarts.
      */

@@ -17,22 +17,22 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
-public class Difficulty_SelectionScreen extends androidx.appcompat.app.c_2 {
+public class Difficulty_SelectionScreen extends androidx.appcompat.app.AppCompatActivity {
     Button easyButton, normalButton, hardButton, impossibleButton;
     private AdView adView;
-    private k interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Precondition: interstitialAd is already assigned, because this method dereferences it
-     * without a null check. A request is sent only when both c() and b() are false.
+     * without a null check. A request is sent only when both isLoading() and isLoaded() are false.
      */
     private void loadInterstitial() {
-        if (!interstitialAd.c() && !interstitialAd.b()) {
-            e adRequest = new e.a_2().d();
-            interstitialAd.d(adRequest);
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
@@ -40,8 +40,8 @@ public class Difficulty_SelectionScreen extends androidx.appcompat.app.c_2 {
      * Null-safe, unlike loadInterstitial. Only the easy and hard buttons call this.
      */
     private void showInterstitialOrProceed() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.j();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             proceedAfterAd();
         }
@@ -214,35 +214,35 @@ public class Difficulty_SelectionScreen extends androidx.appcompat.app.c_2 {
         TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         // The same typeface is applied to the custom title view, whose text replaces the toolbar
         // title shown to users.
-        Typeface myTypeface = Typeface.createFromAsset(getAssets(), AppConstants.a);
+        Typeface myTypeface = Typeface.createFromAsset(getAssets(), AppConstants.FONT_FILE);
         String myFontname = "Tic Toc Toe";
         mTitle.setText(myFontname);
         mTitle.setTypeface(myTypeface);
 
-        y(toolbar);
-        s().u(null);
-        androidx.appcompat.app.a_2 ab = s();
-        ab.r(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(null);
+        androidx.appcompat.app.ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ab.s(25.0f);
+            ab.setElevation(25.0f);
         }
 
 
         adView = findViewById(R.id.ad_view);
-        e adRequest = new e.a_2().d();
-        adView.b(adRequest);
-        // Visibility is set to VISIBLE only inside k(), so the layout's initial visibility holds
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        // Visibility is set to VISIBLE only inside onAdLoaded(), so the layout's initial visibility holds
         // until that callback runs.
-        adView.setAdListener(new com.google.android.gms.ads.c_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void g(int i) {
-                super.g(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -250,11 +250,11 @@ public class Difficulty_SelectionScreen extends androidx.appcompat.app.c_2 {
 
         // Assigned before loadInterstitial runs at the end of onCreate, which relies on it being
         // non-null.
-        interstitialAd = new k(this);
-        interstitialAd.g(getString(R.string.ad_id_interstitial));
-        interstitialAd.e(new com.google.android.gms.ads.c_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 proceedAfterAd();
                 loadInterstitial();
             }
@@ -287,16 +287,16 @@ public class Difficulty_SelectionScreen extends androidx.appcompat.app.c_2 {
             return true;
         }
         if (item.getItemId() == R.id.share_app) {
-            // Shared text is AppConstants.d followed by AppConstants.c. The same c value is the
+            // Shared text is AppConstants.SHARE_TEXT followed by AppConstants.APP_URL. The same APP_URL value is the
             // URI opened by rate_us.
-            String appUrl = AppConstants.d + AppConstants.c;
+            String appUrl = AppConstants.SHARE_TEXT + AppConstants.APP_URL;
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_TEXT, appUrl);
             startActivity(sendIntent);
         } else if (item.getItemId() == R.id.moreapp) {
-            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.b));
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.DEVELOPER_URL));
             try {
                 // With no app to handle the URI, a toast is shown instead of crashing.
                 startActivity(marketIntent);
@@ -306,7 +306,7 @@ public class Difficulty_SelectionScreen extends androidx.appcompat.app.c_2 {
         } else if (item.getItemId() == R.id.rate_us) {
 
 
-            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.c));
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.APP_URL));
             try {
                 startActivity(marketIntent);
             } catch (ActivityNotFoundException anfe) {

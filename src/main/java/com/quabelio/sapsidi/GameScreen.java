@@ -233,7 +233,7 @@ public class GameScreen extends androidx.appcompat.app.AppCompatActivity {
 
         TextView toolbar_tile = (TextView) toolbar.findViewById(R.id.toolbar_title);
         Typeface typeFace = Typeface.createFromAsset(getAssets(),
-                AppConstants.fontAsset);
+                AppConstants.FONT_FILE);
 
         // This literal replaces the toolbar.setTitle value above in the custom title view.
         String myTileName = "Tic Toc Toe";
@@ -241,10 +241,10 @@ public class GameScreen extends androidx.appcompat.app.AppCompatActivity {
         toolbar_tile.setTypeface(typeFace);
         setSupportActionBar(toolbar);
         // Clears the default action bar title so only the custom toolbar_title text shows.
-        getSupportActionBar().u(null);
+        getSupportActionBar().setTitle(null);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         // Passing true turns on the home arrow, which onOptionsItemSelected handles as back.
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // Elevation on the action bar only takes effect on Lollipop and later, so the call is
         // skipped on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -440,8 +440,8 @@ public class GameScreen extends androidx.appcompat.app.AppCompatActivity {
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 adView.setVisibility(View.VISIBLE);
             }
@@ -477,7 +477,7 @@ public class GameScreen extends androidx.appcompat.app.AppCompatActivity {
         // The share text is the message followed directly by the rating link, with no separator.
         // This branch still falls through to super at the end.
         if(item.getItemId() == R.id.share_app) {
-            String shareBody = AppConstants.shareMessage+""+AppConstants.rateUrl;
+            String shareBody = AppConstants.SHARE_TEXT+""+AppConstants.APP_URL;
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
@@ -490,11 +490,11 @@ public class GameScreen extends androidx.appcompat.app.AppCompatActivity {
 
             // Menu items without their own handling go straight to the default handler.
             if (item.getItemId() == R.id.moreapp) {
-                Uri marketUri = Uri.parse(AppConstants.moreAppsUrl);
+                Uri marketUri = Uri.parse(AppConstants.DEVELOPER_URL);
                 marketIntent = new Intent(android.content.Intent.ACTION_VIEW,
                         marketUri);
             } else if (item.getItemId() == R.id.rate_us) {
-                Uri marketUri = Uri.parse(AppConstants.rateUrl);
+                Uri marketUri = Uri.parse(AppConstants.APP_URL);
                 marketIntent = new Intent(android.content.Intent.ACTION_VIEW,
                         marketUri);
             } else {

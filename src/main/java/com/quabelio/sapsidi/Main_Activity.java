@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.material.internal.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ public class Main_Activity extends Activity {
 	int selectedOption;
 	private Bundle extras = null;
 	Intent launchIntent;
-	LinearLayout tikLayout,rateAppLayout;
+	c_2 tikLayout,rateAppLayout;
 	RatingHelper ratingHelper;
 	private InterstitialAd interstitialAd;
 	private NativeAdLayout nativeAdLayout;
@@ -71,9 +72,9 @@ public class Main_Activity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		setContentView(R.layout.activity_main);
-		rateAppLayout = (LinearLayout) findViewById(R.id.rateapp);
+		rateAppLayout = (c_2) findViewById(R.id.rateapp);
 
-		tikLayout = (LinearLayout) findViewById(R.id.tik);
+		tikLayout = (c_2) findViewById(R.id.tik);
 		tikLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -97,8 +98,8 @@ public class Main_Activity extends Activity {
 			}
 
 			@Override
-			public void k() {
-				super.k();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 
 				adView.setVisibility(View.VISIBLE);
 			}
@@ -111,7 +112,7 @@ public class Main_Activity extends Activity {
 			public void onClick(View v) {
 				try {
 					Uri marketUri = Uri
-							.parse(AppConstants.rateUrl);
+							.parse(AppConstants.APP_URL);
 					Intent marketIntent = new Intent(
 							Intent.ACTION_VIEW, marketUri);
 					try {
@@ -183,7 +184,7 @@ public class Main_Activity extends Activity {
 		// open twice.
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void f() {
+			public void onAdClosed() {
 				// When ad finishes closing, start your next Activity
 				startGame();
 			}
@@ -195,7 +196,7 @@ public class Main_Activity extends Activity {
 		// Skips a new request when an ad is already ready or still loading. Calling this again is
 		// harmless, but it is only called once, so after the single ad is shown every later tap
 		// falls back to starting at once.
-		if (interstitialAd.c() || interstitialAd.b()) return; // already ready or loading
+		if (interstitialAd.isLoading() || interstitialAd.isLoaded()) return; // already ready or loading
 		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
 	}
@@ -231,8 +232,8 @@ public class Main_Activity extends Activity {
 	 * With no loaded ad the game starts at once, so a failed or slow ad load never blocks play.
 	 */
 	private void showInterstitialThenStart() {
-		if (interstitialAd != null && interstitialAd.b()) {
-			interstitialAd.j();
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		} else {
 			// fallback if not ready
 			startGame();

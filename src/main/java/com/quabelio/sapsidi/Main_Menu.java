@@ -39,7 +39,7 @@ public class Main_Menu extends AppCompatActivity {
         // Skips a new request while one is in flight or already loaded, so repeated calls do not
         // restart loading. This dereferences interstitialAd, so it must run after the ad object is
         // created.
-        if (interstitialAd.c() || interstitialAd.b()) return;
+        if (interstitialAd.isLoading() || interstitialAd.isLoaded()) return;
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
@@ -56,7 +56,7 @@ public class Main_Menu extends AppCompatActivity {
      * ad it goes straight to the continuation.
      */
     private void showAdOrContinue() {
-        if (interstitialAd != null && interstitialAd.b()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
             onAdClosed();
@@ -85,12 +85,12 @@ public class Main_Menu extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // Called before getSupportActionBar is read again below; both calls rely on
         // setSupportActionBar having run first, or they return null.
-        getSupportActionBar().u(null);
+        getSupportActionBar().setTitle(null);
 
 
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // Action bar elevation is only set on API 21 and up; older devices keep the default look.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(25);
@@ -189,8 +189,8 @@ public class Main_Menu extends AppCompatActivity {
                 super.onAdFailedToLoad(error);
             }
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // Makes the banner visible once the callback fires; a failed load leaves its
                 // visibility as the layout set it.
                 adView.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class Main_Menu extends AppCompatActivity {
         interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 onAdClosed();
             }
         });

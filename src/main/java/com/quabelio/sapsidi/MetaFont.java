@@ -5,12 +5,12 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that applies the bundled font whenever it is inflated with attributes.
  */
-public class MetaFont extends y {
+public class MetaFont extends AppCompatTextView {
 	private static final int[] TEXT_ATTRS = new int[] { android.R.attr.textSize, android.R.attr.text, android.R.attr.textColor };
 
 	public MetaFont(final Context context, final AttributeSet attrs) {

@@ -42,7 +42,7 @@ public class Player_Names_Activity extends AppCompatActivity {
 	private void requestInterstitial() {
 		// Returns early while a request is in flight or an ad is loaded, so only one load is
 		// active at a time.
-		if (interstitialAd.c() || interstitialAd.b()) return;
+		if (interstitialAd.isLoading() || interstitialAd.isLoaded()) return;
 		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
 	}
@@ -86,7 +86,7 @@ public class Player_Names_Activity extends AppCompatActivity {
 
 	private void onOkPressed() {
 		// Show the interstitial if it is loaded, otherwise save right away.
-		if (interstitialAd != null && interstitialAd.b()) {
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
 			interstitialAd.show();
 		} else {
 			savePlayerNames();
@@ -113,10 +113,10 @@ public class Player_Names_Activity extends AppCompatActivity {
 		toolbarTitle.setTypeface(typeFaceToolbar);
 
 		setSupportActionBar(toolbar);
-		getSupportActionBar().u(null);
+		getSupportActionBar().setTitle(null);
 		ActionBar actionBar = getSupportActionBar();
 
-		actionBar.r(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			actionBar.setElevation(25);
 		}
@@ -137,8 +137,8 @@ public class Player_Names_Activity extends AppCompatActivity {
 				super.onAdFailedToLoad(error);
 			}
 			@Override
-			public void k() {
-				super.k();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 				adView.setVisibility(View.VISIBLE);
 			}
 		});
@@ -147,7 +147,7 @@ public class Player_Names_Activity extends AppCompatActivity {
 		interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void f() {
+			public void onAdClosed() {
 				// Dismissing the interstitial is what saves the names and closes the screen after
 				// OK.
 				savePlayerNames();

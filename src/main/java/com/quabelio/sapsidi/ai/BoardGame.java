@@ -25,9 +25,8 @@ public class BoardGame {
 
 	protected void checkGameOver() {
 		if (hasWinningLine(board)) {
-			// currentPlayer/2 is 1 only for player 2, so the two names are swapped relative to who
-			// placed the mark.
-			showMessage(currentPlayer/2 == 1 ? AppConstants.playerOneName + " has won!" : AppConstants.playerTwoName + " has won!");
+			// currentPlayer/2 is 1 only for player 2, who placed the mark that completed the line.
+			showMessage(currentPlayer/2 == 1 ? AppConstants.player2Name + " has won!" : AppConstants.player1Name + " has won!");
 			// Runs before switchTurn, so currentPlayer still names the player who completed the
 			// line.
 			updateScore(1);
@@ -114,7 +113,7 @@ public class BoardGame {
 		}
 
 		screen.clearBoard();
-		screen.setStatus("Player " + AppConstants.playerOneName + "'s move");
+		screen.setStatus("Player " + AppConstants.player1Name + "'s move");
 	}
 
 	protected void placeMark(int row, int col) {
@@ -142,6 +141,6 @@ public class BoardGame {
 		// Toggles between player 1 and player 2
 		currentPlayer ^= 3;
 
-		screen.setStatus(currentPlayer/2 == 1 ? "Player " + AppConstants.playerTwoName + "'s  turn" : "Player " + AppConstants.playerOneName + "'s  turn");		
+		screen.setStatus(currentPlayer/2 == 1 ? "Player " + AppConstants.player2Name + "'s  turn" : "Player " + AppConstants.player1Name + "'s  turn");		
 	}
 }

@@ -64,6 +64,7 @@ public class MinimaxPlayer extends ComputerPlayer {
 		}
 
 		int score;
+		moveRow = -1; // no move chosen yet
 		for (int row = 0; row < 3; ++row) {
 			for (int col = 0; col < 3; ++col) {
 				if (trialBoard[row][col] == 0) { // only make an "empty" move
@@ -72,13 +73,12 @@ public class MinimaxPlayer extends ComputerPlayer {
 															// score
 					trialBoard[row][col] = 0; // move back
 					// Any score above -2 overwrites the choice, so the last such cell scanned is
-					// kept.
-					if (score > -2) {
+					// kept; the first empty cell is taken when no cell scores above -2.
+					if (score > -2 || moveRow < 0) {
 						moveRow = row;
 						moveCol = col;
 					}
-				} else
-					break;
+				}
 			}
 		}
 	}

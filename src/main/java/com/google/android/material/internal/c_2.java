@@ -9,15 +9,15 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.g0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.a.b.b.i;
+import com.google.android.material.R.styleable;
 
 /**
  * LinearLayout that draws a foreground drawable over its children. Bounds are recomputed lazily in
  * draw() when v is set.
  */
-public class c_2 extends g0 {
+public class c_2 extends LinearLayoutCompat {
     private Drawable q;
     private final Rect r_2;
     private final Rect s;
@@ -37,16 +37,16 @@ public class c_2 extends g0 {
         t = 119;
         u = true;
         v = false;
-        TypedArray a = e.h(context, attrs, i.ForegroundLinearLayout, defStyle, 0);
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, styleable.ForegroundLinearLayout, defStyle, 0);
         // Read before setForeground runs, so the gravity check inside it sees the attribute value.
         // Unlike setForegroundGravity, this value is stored without normalization.
-        t = a.getInt(i.ForegroundLinearLayout_android_foregroundGravity, t);
-        Drawable d = a.getDrawable(i.ForegroundLinearLayout_android_foreground);
+        t = a.getInt(styleable.ForegroundLinearLayout_android_foregroundGravity, t);
+        Drawable d = a.getDrawable(styleable.ForegroundLinearLayout_android_foreground);
         if (d != null) {
             setForeground(d);
         }
 
-        u = a.getBoolean(i.ForegroundLinearLayout_foregroundInsidePadding, true);
+        u = a.getBoolean(styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         // The TypedArray must not be touched after recycle, so every attribute is read above.
         a.recycle();
     }

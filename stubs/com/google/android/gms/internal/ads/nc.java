@@ -1,0 +1,6 @@
+// Stand-in for an internal type of the Google Mobile Ads SDK: a mediation adapter's app install ad
+// mapper.
+package com.google.android.gms.internal.ads;
+
+public interface nc {
+}

@@ -1,0 +1,6 @@
+// Stand-in for an internal type of the Google Mobile Ads SDK: a mediation adapter's content ad
+// mapper.
+package com.google.android.gms.internal.ads;
+
+public interface oc {
+}
