@@ -204,7 +204,7 @@ public class Main_Menu extends AppCompatActivity {
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                onAdClosed();
+                Main_Menu.this.onAdClosed();
             }
         });
         // Must follow creation and unit id setup, because requestInterstitial dereferences the

@@ -1,6 +1,7 @@
 package com.quabelio.sapsidi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -44,12 +48,16 @@ public class TicTacToeTest {
     }
 
     @Test
-    public void theMenuOpensAGameOfTwoAGameAgainstTheComputerOrTheLevels() {
+    public void theMenuOpensAGameOfTwoAGameAgainstTheComputerOrTheLevels() throws Exception {
         Main_Menu menu = Robolectric.setupActivity(Main_Menu.class);
         assertOpensGame(0, click(menu, R.id.btnNewGame));
         assertOpensGame(1, click(menu, R.id.btnNewGameCPU));
         assertEquals(Difficulty_SelectionScreen.class.getName(),
                 click(menu, R.id.gametype).getComponent().getClassName());
+        Field interstitial = Main_Menu.class.getDeclaredField("interstitialAd");
+        interstitial.setAccessible(true);
+        ((InterstitialAd) interstitial.get(menu)).getAdListener().onAdClosed();
+        assertFalse("closing the interstitial leaves the menu", menu.isFinishing());
     }
 
     @Test
