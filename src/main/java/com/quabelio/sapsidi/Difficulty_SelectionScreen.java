@@ -232,8 +232,8 @@ public class Difficulty_SelectionScreen extends androidx.appcompat.app.AppCompat
         adView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        // Visibility is set to VISIBLE only inside onAdLoaded(), so the layout's initial visibility holds
-        // until that callback runs.
+        // Visibility is set to VISIBLE only inside onAdLoaded(), so the layout's initial visibility
+        // holds until that callback runs.
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
@@ -287,8 +287,8 @@ public class Difficulty_SelectionScreen extends androidx.appcompat.app.AppCompat
             return true;
         }
         if (item.getItemId() == R.id.share_app) {
-            // Shared text is AppConstants.SHARE_TEXT followed by AppConstants.APP_URL. The same APP_URL value is the
-            // URI opened by rate_us.
+            // Shared text is AppConstants.SHARE_TEXT followed by AppConstants.APP_URL. The same
+            // APP_URL value is the URI opened by rate_us.
             String appUrl = AppConstants.SHARE_TEXT + AppConstants.APP_URL;
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
