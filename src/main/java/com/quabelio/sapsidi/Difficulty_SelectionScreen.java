@@ -265,6 +265,12 @@ public class Difficulty_SelectionScreen extends androidx.appcompat.app.AppCompat
     }
 
     @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;

@@ -415,6 +415,8 @@ public class Main_Activity extends Activity {
 
 	@Override
 	public void onDestroy() {
+		adView.destroy();
+		nativeAd.destroy();
 		super.onDestroy();
 	}
 	/**

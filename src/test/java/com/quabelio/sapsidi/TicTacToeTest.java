@@ -2,6 +2,7 @@ package com.quabelio.sapsidi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
+import com.quabelio.sapsidi.ai.MinimaxPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +137,36 @@ public class TicTacToeTest {
                 }
             }
         }
+    }
+
+    /**
+     * Plays each of Anna's moves (indices into CELLS) after a corner, an edge and the centre
+     * opening, each line from a new game wired as onCreate wires level 4, until the game ends.
+     */
+    private void assertAnnaNeverWins(List<Integer> moves) {
+        game.game = new MinimaxPlayer();
+        game.game.setScreen(game);
+        game.game.reset();
+        ShadowToast.reset();
+        for (int move : moves) tap(CELLS[move]);
+        String result = ShadowToast.getTextOfLatestToast();
+        assertNotEquals("Anna's moves " + moves, "Anna has won!", result);
+        if (result != null) return;
+        List<Integer> next = new ArrayList<>();
+        for (int cell = 0; cell < 9; cell++) {
+            if (mark(CELLS[cell]) == 0 && (!moves.isEmpty() || cell == 0 || cell == 1 || cell == 4)) next.add(cell);
+        }
+        for (int cell : next) {
+            List<Integer> line = new ArrayList<>(moves);
+            line.add(cell);
+            assertAnnaNeverWins(line);
+        }
+    }
+
+    @Test
+    public void theImpossibleLevelNeverLoses() {
+        start(4);
+        assertAnnaNeverWins(new ArrayList<Integer>());
     }
 
     @Test

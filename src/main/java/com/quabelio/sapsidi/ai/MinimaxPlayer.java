@@ -4,14 +4,14 @@ public class MinimaxPlayer extends ComputerPlayer {
 
 	protected int[][] trialBoard = new int[3][3];
 
-	// Scores the position for the player to move: a completed line scores
-	// 10 times player, and no available move scores 0
+	// Scores the position for the player to move: a completed line was made by
+	// the opponent and scores -1, and no available move scores 0
 	private int minimax(int board[][], int player) {
 		int score;
 
 		// Look for completed duels
 		if (hasWinningLine(board)) {
-			return 10 * player;
+			return -1;
 		}
 
 		int tempRow = -1; // 0..2 for legit move
@@ -27,7 +27,7 @@ public class MinimaxPlayer extends ComputerPlayer {
 				if (board[row][col] == 0) { // only make an "empty" move
 					tempRow = row;
 					tempCol = col;
-					board[tempRow][tempCol] = player; // play initial move
+					board[tempRow][tempCol] = player == 1 ? 2 : 1; // play initial move
 					score = -minimax(board, player * -1); // recursively call
 															// minimax per
 															// player
@@ -39,8 +39,7 @@ public class MinimaxPlayer extends ComputerPlayer {
 
 					// Remove my initial move from the board
 					board[tempRow][tempCol] = 0;
-				} else
-					break; // move not available
+				}
 			}
 		}
 
@@ -64,17 +63,17 @@ public class MinimaxPlayer extends ComputerPlayer {
 		}
 
 		int score;
-		moveRow = -1; // no move chosen yet
+		int max = -2; // below any score, so the first empty cell is always taken
 		for (int row = 0; row < 3; ++row) {
 			for (int col = 0; col < 3; ++col) {
 				if (trialBoard[row][col] == 0) { // only make an "empty" move
-					trialBoard[row][col] = player;
-					score = -minimax(trialBoard, player); // computer's turn
-															// score
+					trialBoard[row][col] = player == 1 ? 2 : 1;
+					score = -minimax(trialBoard, player * -1); // opponent's turn
+																// score
 					trialBoard[row][col] = 0; // move back
-					// Any score above -2 overwrites the choice, so the last such cell scanned is
-					// kept; the first empty cell is taken when no cell scores above -2.
-					if (score > -2 || moveRow < 0) {
+					// The best-scoring cell is kept; on a tie the first one scanned.
+					if (score > max) {
+						max = score;
 						moveRow = row;
 						moveCol = col;
 					}
