@@ -32,7 +32,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.material.internal.c_2;
+import com.google.android.material.internal.ForegroundLinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class Main_Activity extends Activity {
 	int selectedOption;
 	private Bundle extras = null;
 	Intent launchIntent;
-	c_2 tikLayout,rateAppLayout;
+	ForegroundLinearLayout tikLayout,rateAppLayout;
 	RatingHelper ratingHelper;
 	private InterstitialAd interstitialAd;
 	private NativeAdLayout nativeAdLayout;
@@ -72,9 +72,9 @@ public class Main_Activity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		setContentView(R.layout.activity_main);
-		rateAppLayout = (c_2) findViewById(R.id.rateapp);
+		rateAppLayout = (ForegroundLinearLayout) findViewById(R.id.rateapp);
 
-		tikLayout = (c_2) findViewById(R.id.tik);
+		tikLayout = (ForegroundLinearLayout) findViewById(R.id.tik);
 		tikLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

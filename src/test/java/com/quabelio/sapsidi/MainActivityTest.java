@@ -18,7 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.internal.c_2;
+import com.google.android.material.internal.ForegroundLinearLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,7 +139,7 @@ public class MainActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTilesShowTheirTextInTheAppFontAndDarkenWhenPressed() {
-        c_2 tile = main.findViewById(R.id.tik);
+        ForegroundLinearLayout tile = main.findViewById(R.id.tik);
         TextView label = (TextView) tile.getChildAt(0);
         assertNotEquals(new TextView(main).getTypeface(), label.getTypeface());
         Bitmap bitmap = Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), Bitmap.Config.ARGB_8888);
