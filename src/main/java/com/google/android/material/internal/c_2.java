@@ -15,15 +15,15 @@ import com.google.android.material.R.styleable;
 
 /**
  * LinearLayout that draws a foreground drawable over its children. Bounds are recomputed lazily in
- * draw() when v is set.
+ * draw() when foregroundBoundsChanged is set.
  */
 public class c_2 extends LinearLayoutCompat {
-    private Drawable q;
-    private final Rect r_2;
-    private final Rect s;
-    private int t;
-    protected boolean u;
-    boolean v;
+    private Drawable foreground;
+    private final Rect selfBounds;
+    private final Rect overlayBounds;
+    private int foregroundGravity;
+    protected boolean foregroundInsidePadding;
+    boolean foregroundBoundsChanged;
 
     public c_2(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -31,22 +31,22 @@ public class c_2 extends LinearLayoutCompat {
 
     public c_2(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        r_2 = new Rect();
-        s = new Rect();
-        // 119 is Gravity.FILL, so by default the foreground is stretched over the whole area.
-        t = 119;
-        u = true;
-        v = false;
+        selfBounds = new Rect();
+        overlayBounds = new Rect();
+        // By default the foreground is stretched over the whole area.
+        foregroundGravity = Gravity.FILL;
+        foregroundInsidePadding = true;
+        foregroundBoundsChanged = false;
         TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, styleable.ForegroundLinearLayout, defStyle, 0);
         // Read before setForeground runs, so the gravity check inside it sees the attribute value.
         // Unlike setForegroundGravity, this value is stored without normalization.
-        t = a.getInt(styleable.ForegroundLinearLayout_android_foregroundGravity, t);
+        foregroundGravity = a.getInt(styleable.ForegroundLinearLayout_android_foregroundGravity, foregroundGravity);
         Drawable d = a.getDrawable(styleable.ForegroundLinearLayout_android_foreground);
         if (d != null) {
             setForeground(d);
         }
 
-        u = a.getBoolean(styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
+        foregroundInsidePadding = a.getBoolean(styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         // The TypedArray must not be touched after recycle, so every attribute is read above.
         a.recycle();
     }
@@ -57,16 +57,16 @@ public class c_2 extends LinearLayoutCompat {
     @TargetApi(21)
     public void drawableHotspotChanged(float x, float y) {
         super.drawableHotspotChanged(x, y);
-        if (this.q != null) {
-            this.q.setHotspot(x, y);
+        if (this.foreground != null) {
+            this.foreground.setHotspot(x, y);
         }
 
     }
 
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        if (this.q != null && this.q.isStateful()) {
-            this.q.setState(this.getDrawableState());
+        if (this.foreground != null && this.foreground.isStateful()) {
+            this.foreground.setState(this.getDrawableState());
         }
 
     }
@@ -76,23 +76,20 @@ public class c_2 extends LinearLayoutCompat {
      */
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        Drawable foreground = this.q;
         if (foreground != null) {
             // Bounds are recomputed only after a size change or a changed layout, then the flag is
             // cleared.
-            if (this.v) {
-                this.v = false;
-                Rect selfBounds = this.r_2;
-                Rect overlayBounds = this.s;
+            if (this.foregroundBoundsChanged) {
+                this.foregroundBoundsChanged = false;
                 int w = this.getRight() - this.getLeft();
                 int h = this.getBottom() - this.getTop();
-                if (this.u) {
+                if (this.foregroundInsidePadding) {
                     selfBounds.set(0, 0, w, h);
                 } else {
                     selfBounds.set(this.getPaddingLeft(), this.getPaddingTop(), w - this.getPaddingRight(), h - this.getPaddingBottom());
                 }
 
-                Gravity.apply(this.t, foreground.getIntrinsicWidth(), foreground.getIntrinsicHeight(), selfBounds, overlayBounds);
+                Gravity.apply(this.foregroundGravity, foreground.getIntrinsicWidth(), foreground.getIntrinsicHeight(), selfBounds, overlayBounds);
                 foreground.setBounds(overlayBounds);
             }
 
@@ -103,28 +100,28 @@ public class c_2 extends LinearLayoutCompat {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // OR keeps a pending recompute that an unchanged layout pass would otherwise clear.
-        this.v |= changed;
+        this.foregroundBoundsChanged |= changed;
     }
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        this.v = true;
+        this.foregroundBoundsChanged = true;
     }
 
     /**
      * Setting the same drawable again does nothing.
      */
     public void setForeground(Drawable drawable) {
-        if (this.q != drawable) {
+        if (this.foreground != drawable) {
             // The old drawable is detached and unscheduled so it can no longer invalidate or
             // animate this view.
-            if (this.q != null) {
-                this.q.setCallback(null);
-                this.unscheduleDrawable(this.q);
+            if (this.foreground != null) {
+                this.foreground.setCallback(null);
+                this.unscheduleDrawable(this.foreground);
             }
 
-            this.q = drawable;
-            if (this.q != null) {
+            this.foreground = drawable;
+            if (this.foreground != null) {
                 // Without this, a layout with no background skips draw() and the foreground never
                 // appears.
                 this.setWillNotDraw(false);
@@ -133,7 +130,7 @@ public class c_2 extends LinearLayoutCompat {
                     drawable.setState(this.getDrawableState());
                 }
 
-                if (this.t == 119) {
+                if (this.foregroundGravity == Gravity.FILL) {
                     Rect padding = new Rect();
                     drawable.getPadding(padding);
                 }
@@ -148,27 +145,27 @@ public class c_2 extends LinearLayoutCompat {
     }
 
     public Drawable getForeground() {
-        return this.q;
+        return this.foreground;
     }
 
     public void setForegroundGravity(int foregroundGravity) {
-        if (this.t != foregroundGravity) {
+        if (this.foregroundGravity != foregroundGravity) {
             int gravity = foregroundGravity;
-            // 8388615 is the relative horizontal mask and 8388611 is START. For example, passing
-            // 16 (CENTER_VERTICAL) stores 16 | 8388611 = 8388627.
-            if ((8388615 & foregroundGravity) == 0) {
-                gravity = foregroundGravity | 8388611;
+            // With no horizontal bits set, START is used. For example, passing CENTER_VERTICAL
+            // stores CENTER_VERTICAL | START.
+            if ((Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK & foregroundGravity) == 0) {
+                gravity = foregroundGravity | Gravity.START;
             }
 
-            // 112 is the vertical mask. With no vertical bits set, TOP (48) is used.
-            if ((gravity & 112) == 0) {
-                gravity |= 48;
+            // With no vertical bits set, TOP is used.
+            if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == 0) {
+                gravity |= Gravity.TOP;
             }
 
-            this.t = gravity;
-            if (this.t == 119 && this.q != null) {
+            this.foregroundGravity = gravity;
+            if (this.foregroundGravity == Gravity.FILL && this.foreground != null) {
                 Rect padding = new Rect();
-                this.q.getPadding(padding);
+                this.foreground.getPadding(padding);
             }
 
             this.requestLayout();
@@ -177,20 +174,20 @@ public class c_2 extends LinearLayoutCompat {
     }
 
     public int getForegroundGravity() {
-        return this.t;
+        return this.foregroundGravity;
     }
 
     /**
      * Lets invalidate and scheduling requests from the foreground be accepted by this view.
      */
     protected boolean verifyDrawable(Drawable who) {
-        return super.verifyDrawable(who) || who == this.q;
+        return super.verifyDrawable(who) || who == this.foreground;
     }
 
     public void jumpDrawablesToCurrentState() {
         super.jumpDrawablesToCurrentState();
-        if (this.q != null) {
-            this.q.jumpToCurrentState();
+        if (this.foreground != null) {
+            this.foreground.jumpToCurrentState();
         }
 
     }
