@@ -9,20 +9,20 @@ import java.util.concurrent.Executor;
  * accepts.
  */
 public final class l11 implements yy0 {
-    private final Context a;
-    private final bi0 b;
-    private final Executor c;
+    private final Context context;
+    private final bi0 factory;
+    private final Executor executor;
 
     public l11(Context context, bi0 factory, Executor executor) {
-        a = context;
-        b = factory;
-        c = executor;
+        this.context = context;
+        this.factory = factory;
+        this.executor = executor;
     }
 
     /**
      * Format codes are stored as strings, so format 6 matches only the entry "6".
      */
-    private static boolean c(sk1 transaction, int format) {
+    private static boolean acceptsFormat(sk1 transaction, int format) {
         return transaction.a.a.g.contains(Integer.toString(format));
     }
 
@@ -32,15 +32,15 @@ public final class l11 implements yy0 {
         oc ocMapper = ((nl1) adapter.b).x();
         tc tcMapper = ((nl1) adapter.b).z();
         kj0 mapper;
-        if (tcMapper != null && c(transaction, 6)) {
+        if (tcMapper != null && acceptsFormat(transaction, 6)) {
             mapper = kj0.P(tcMapper);
-        } else if (ncMapper != null && c(transaction, 6)) {
+        } else if (ncMapper != null && acceptsFormat(transaction, 6)) {
             mapper = kj0.N(ncMapper);
-        } else if (ncMapper != null && c(transaction, 2)) {
+        } else if (ncMapper != null && acceptsFormat(transaction, 2)) {
             mapper = kj0.s(ncMapper);
-        } else if (ocMapper != null && c(transaction, 6)) {
+        } else if (ocMapper != null && acceptsFormat(transaction, 6)) {
             mapper = kj0.O(ocMapper);
-        } else if (ocMapper != null && c(transaction, 1)) {
+        } else if (ocMapper != null && acceptsFormat(transaction, 1)) {
             mapper = kj0.t(ocMapper);
         } else {
             throw new g21(tl1.INTERNAL_ERROR, "No native ad mappers");
@@ -50,15 +50,15 @@ public final class l11 implements yy0 {
         if (!transaction.a.a.g.contains(Integer.toString(mapper.A()))) {
             throw new g21(tl1.INTERNAL_ERROR, "No corresponding native ad listener");
         }
-        lj0 adComponent = b.a(new s50(transaction, adConfig, adapter.a), new wj0(mapper), new nl0(ocMapper, ncMapper, tcMapper));
+        lj0 adComponent = factory.a(new s50(transaction, adConfig, adapter.a), new wj0(mapper), new nl0(ocMapper, ncMapper, tcMapper));
         ((l01) adapter.c).N7(adComponent.f());
         // Listener callbacks run on the executor passed to the constructor.
-        adComponent.a().F0(new o00((nl1) adapter.b), c);
+        adComponent.a().F0(new o00((nl1) adapter.b), executor);
         return adComponent.h();
     }
 
     @Override
     public final void b(sk1 transaction, gk1 adConfig, sy0 adapter) throws el1 {
-        ((nl1) adapter.b).p(a, transaction.a.a.d, adConfig.u.toString(), ro.a(adConfig.r), (gc) adapter.c, transaction.a.a.i, transaction.a.a.g);
+        ((nl1) adapter.b).p(context, transaction.a.a.d, adConfig.u.toString(), ro.a(adConfig.r), (gc) adapter.c, transaction.a.a.i, transaction.a.a.g);
     }
 }
