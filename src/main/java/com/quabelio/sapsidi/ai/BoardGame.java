@@ -44,28 +44,28 @@ public class BoardGame {
 	 * Takes the board as a parameter so AI subclasses can test scratch copies without touching the
 	 * live board.
 	 */
-	protected boolean hasWinningLine(int[][] boarda) {
+	protected boolean hasWinningLine(int[][] grid) {
 		for (int row = 0; row < 3; row++) {
-			if (boarda[row][0] != 0 && boarda[row][0] == boarda[row][1]
-					&& boarda[row][1] == boarda[row][2]) {
+			if (grid[row][0] != 0 && grid[row][0] == grid[row][1]
+					&& grid[row][1] == grid[row][2]) {
 				return true;
 			}
 		}
 
 		for (int col = 0; col < 3; col++) {
-			if (boarda[0][col] != 0 && boarda[0][col] == boarda[1][col]
-					&& boarda[1][col] == boarda[2][col]) {
+			if (grid[0][col] != 0 && grid[0][col] == grid[1][col]
+					&& grid[1][col] == grid[2][col]) {
 				return true;
 			}
 		}
 
-		if (boarda[0][0] != 0 && boarda[0][0] == boarda[1][1]
-				&& boarda[1][1] == boarda[2][2]) {
+		if (grid[0][0] != 0 && grid[0][0] == grid[1][1]
+				&& grid[1][1] == grid[2][2]) {
 			return true;
 		}
 
-		if (boarda[0][2] != 0 && boarda[0][2] == boarda[1][1]
-				&& boarda[1][1] == boarda[2][0]) {
+		if (grid[0][2] != 0 && grid[0][2] == grid[1][1]
+				&& grid[1][1] == grid[2][0]) {
 			return true;
 		}
 

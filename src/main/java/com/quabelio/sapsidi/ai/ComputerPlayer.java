@@ -13,9 +13,8 @@ public class ComputerPlayer extends BoardGame {
 		if (board[row][col] != 0) {
 			return 0;
 		} else {
-			int thisTurnPlayer = currentPlayer;
 			placeMark(row, col);
-			screen.setCellImage(row, col, thisTurnPlayer == 1 ? "X" : "O");
+			screen.setCellImage(row, col, currentPlayer == 1 ? "X" : "O");
 		}
 
 		checkGameOver();

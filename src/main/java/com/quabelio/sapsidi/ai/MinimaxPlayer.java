@@ -14,8 +14,6 @@ public class MinimaxPlayer extends ComputerPlayer {
 			return -1;
 		}
 
-		int tempRow = -1; // 0..2 for legit move
-		int tempCol = -1; // 0..2 for legit move
 		int rowToPlay = -1;
 		int colToPlay = -1;
 		// Below any real score, so the first legal move always replaces it.
@@ -25,20 +23,18 @@ public class MinimaxPlayer extends ComputerPlayer {
 		for (int row = 0; row < 3; ++row) {
 			for (int col = 0; col < 3; ++col) {
 				if (board[row][col] == 0) { // only make an "empty" move
-					tempRow = row;
-					tempCol = col;
-					board[tempRow][tempCol] = player == 1 ? 2 : 1; // play initial move
+					board[row][col] = player == 1 ? 2 : 1; // play initial move
 					score = -minimax(board, player * -1); // recursively call
 															// minimax per
 															// player
 					if (score > max) {
 						max = score;
-						rowToPlay = tempRow;
-						colToPlay = tempCol;
+						rowToPlay = row;
+						colToPlay = col;
 					}
 
 					// Remove my initial move from the board
-					board[tempRow][tempCol] = 0;
+					board[row][col] = 0;
 				}
 			}
 		}
