@@ -215,8 +215,8 @@ public class Difficulty_SelectionScreen extends androidx.appcompat.app.AppCompat
         // The same typeface is applied to the custom title view, whose text replaces the toolbar
         // title shown to users.
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), AppConstants.FONT_FILE);
-        String myFontname = "Tic Toc Toe";
-        mTitle.setText(myFontname);
+        String title = "Tic Toc Toe";
+        mTitle.setText(title);
         mTitle.setTypeface(myTypeface);
 
         setSupportActionBar(toolbar);
@@ -295,11 +295,11 @@ public class Difficulty_SelectionScreen extends androidx.appcompat.app.AppCompat
         if (item.getItemId() == R.id.share_app) {
             // Shared text is AppConstants.SHARE_TEXT followed by AppConstants.APP_URL. The same
             // APP_URL value is the URI opened by rate_us.
-            String appUrl = AppConstants.SHARE_TEXT + AppConstants.APP_URL;
+            String shareText = AppConstants.SHARE_TEXT + AppConstants.APP_URL;
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            sendIntent.putExtra(Intent.EXTRA_TEXT, appUrl);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             startActivity(sendIntent);
         } else if (item.getItemId() == R.id.moreapp) {
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.DEVELOPER_URL));

@@ -73,7 +73,7 @@ public class Main_Menu extends AppCompatActivity {
 
         toolbar.setTitle(R.string.app_name);
         // The visible title comes from this literal, not from R.string.app_name, which only
-        // reaches the Toolbar's own title that line 68 hides.
+        // reaches the Toolbar's own title that the setTitle(null) call below hides.
         String appName = "Tic Toc Toe";
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         // Loads the font from assets on every onCreate; a missing asset file throws here and stops
